@@ -1,0 +1,6 @@
+package keyformats;
+
+/** The variants of SizedParameters. */
+public enum SizedVariant {
+    DEFAULT
+}

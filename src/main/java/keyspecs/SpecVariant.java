@@ -1,0 +1,6 @@
+package keyspecs;
+
+/** The variants of SpecParameters. */
+public enum SpecVariant {
+    DEFAULT
+}

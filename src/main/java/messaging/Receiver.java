@@ -1,0 +1,6 @@
+package messaging;
+
+/** Receives a message. */
+public interface Receiver {
+    void onMessage(Object message);
+}
