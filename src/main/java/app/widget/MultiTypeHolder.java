@@ -28,6 +28,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import channel.NamedChannel;
@@ -150,7 +151,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         this.kind = 4;
         // Rejects a null manager before it is stored; the dispatch methods rely on primary being
         // set.
-        io.flutter.plugin.editing.a.n(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         this.primary = fragmentManager;
         this.secondary = new CopyOnWriteArrayList();
     }
@@ -307,7 +308,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
      * event before this level.
      */
     public final void dispatchOnAttached(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -329,7 +330,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
      * read is unused.
      */
     public final void dispatchOnCreated(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Context context = manager.host.context;
         Screen parent = manager.parent;
@@ -367,7 +368,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
      * Same parent-first forwarding as the other dispatch methods.
      */
     public final void dispatchOnDestroyed(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -383,7 +384,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnDetached(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -399,7 +400,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnPaused(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -415,7 +416,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnResumed(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -431,7 +432,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnPreCreated(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Context context = manager.host.context;
         Screen parent = manager.parent;
@@ -448,7 +449,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnStarted(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -464,7 +465,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnStopped(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -480,7 +481,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnSaveInstanceState(Screen fragment, Bundle outState, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -496,7 +497,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnActivityCreated(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -512,7 +513,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnViewDestroyed(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -531,8 +532,8 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
      * Both the fragment and its view must be non-null.
      */
     public final void dispatchOnViewCreated(Screen fragment, View view, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
-        io.flutter.plugin.editing.a.n(view, "v");
+        Intrinsics.checkNotNullParameter(fragment, "f");
+        Intrinsics.checkNotNullParameter(view, "v");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {
@@ -548,7 +549,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     }
 
     public final void dispatchOnPostCreated(Screen fragment, boolean recursive) {
-        io.flutter.plugin.editing.a.n(fragment, "f");
+        Intrinsics.checkNotNullParameter(fragment, "f");
         ScreenManager manager = (ScreenManager) this.primary;
         Screen parent = manager.parent;
         if (parent != null) {

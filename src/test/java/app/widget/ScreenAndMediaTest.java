@@ -64,9 +64,9 @@ public class ScreenAndMediaTest {
         dispatcher.dispatchOnDetached(screen, false);
 
         assertTrue(assertThrows(NullPointerException.class, () -> dispatcher.dispatchOnStarted(null, false))
-                .getMessage().contains("f"));
+                .getMessage().endsWith("parameter f"));
         assertTrue(assertThrows(NullPointerException.class,
-                () -> dispatcher.dispatchOnViewCreated(screen, null, false)).getMessage().contains("v"));
+                () -> dispatcher.dispatchOnViewCreated(screen, null, false)).getMessage().endsWith("parameter v"));
 
         ((CopyOnWriteArrayList) top.lifecycleDispatcher.secondary).add("listener");
         assertThrows(IllegalStateException.class, () -> dispatcher.dispatchOnResumed(screen, false));
