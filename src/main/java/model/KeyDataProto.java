@@ -1,24 +1,24 @@
 package model;
 
-import com.google.crypto.tink.shaded.protobuf.A_2;
-import com.google.crypto.tink.shaded.protobuf.k_2;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.LiteralByteString;
 
 /** Key data: the key type's URL, the serialized key and its material type. */
 public final class KeyDataProto {
     public String typeUrl;
-    public k_2 value;
+    public LiteralByteString value;
     public MaterialType materialType;
 
     /** A builder over a new empty record. */
-    public static A_2 newBuilder() {
-        return new A_2(new KeyDataProto());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new KeyDataProto());
     }
 
     public static void setTypeUrl(KeyDataProto record, String typeUrl) {
         record.typeUrl = typeUrl;
     }
 
-    public static void setValue(KeyDataProto record, k_2 value) {
+    public static void setValue(KeyDataProto record, LiteralByteString value) {
         record.value = value;
     }
 

@@ -32,12 +32,11 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 import channel.NamedChannel;
-import com.google.crypto.tink.shaded.protobuf.A_2;
-import com.google.crypto.tink.shaded.protobuf.C_2;
-import com.google.crypto.tink.shaded.protobuf.I_2;
-import com.google.crypto.tink.shaded.protobuf.k_2;
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.q_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteralByteString;
 import common.KeyMaker;
 import common.Screen;
 import common.ScreenManager;
@@ -93,7 +92,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         // primary land in secondary; size is the exact capacity.
         this.kind = 14;
         this.secondary = new byte[size];
-        this.primary = new q_2((byte[]) this.secondary, size);
+        this.primary = new CodedOutputStream((byte[]) this.secondary, size);
     }
 
     public MultiTypeHolder(int kind, Unreachable marker) {
@@ -612,46 +611,46 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
      * Builds a new key from the given format and packs its type URL, serialized bytes and material
      * type into one record; a parse failure becomes GeneralSecurityException.
      */
-    public final KeyDataProto wrapKeyset(l_2 keyset) throws GeneralSecurityException {
+    public final KeyDataProto wrapKeyset(ByteString serializedKeyFormat) throws GeneralSecurityException {
         try {
             KeyMaker keyMaker = ((KeyTypeHandler) this.primary).keyFactory();
-            C_2 keyFormat = keyMaker.parseFormat(keyset);
+            GeneratedMessageLite keyFormat = keyMaker.parseFormat(serializedKeyFormat);
             keyMaker.validateFormat(keyFormat);
-            C_2 key = keyMaker.createKey(keyFormat);
+            GeneratedMessageLite key = keyMaker.createKey(keyFormat);
 
-            A_2 builder = KeyDataProto.newBuilder();
+            GeneratedMessageLite.Builder builder = KeyDataProto.newBuilder();
             String keyUrl = ((KeyTypeHandler) this.primary).getTypeUrl();
             // Called before each setter on the builder's record.
-            builder.f();
-            KeyDataProto.setTypeUrl((KeyDataProto) builder.c, keyUrl);
+            builder.copyOnWrite();
+            KeyDataProto.setTypeUrl((KeyDataProto) builder.instance, keyUrl);
 
-            k_2 serialized;
+            LiteralByteString serialized;
             try {
                 // The size computed here sizes the buffer exactly, so the write must fill it
                 // completely.
-                int size = key.c(null);
+                int size = key.getSerializedSize(null);
                 MultiTypeHolder output = new MultiTypeHolder(size, (Object) null);
-                key.g((q_2) output.primary);
-                q_2 stream = (q_2) output.primary;
+                key.writeTo((CodedOutputStream) output.primary);
+                CodedOutputStream stream = (CodedOutputStream) output.primary;
                 // A remaining gap between the two positions means fewer bytes were written than
                 // the size promised, and the key is not used.
-                if (stream.g - stream.h != 0) {
+                if (stream.limit - stream.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
-                serialized = new k_2((byte[]) output.secondary);
+                serialized = new LiteralByteString((byte[]) output.secondary);
             } catch (IOException e) {
-                throw new RuntimeException(key.d("ByteString"), e);
+                throw new RuntimeException(key.getSerializingExceptionMessage("ByteString"), e);
             }
 
-            builder.f();
-            KeyDataProto.setValue((KeyDataProto) builder.c, serialized);
+            builder.copyOnWrite();
+            KeyDataProto.setValue((KeyDataProto) builder.instance, serialized);
 
             MaterialType materialType = ((KeyTypeHandler) this.primary).getMaterialType();
-            builder.f();
-            KeyDataProto.setMaterialType((KeyDataProto) builder.c, materialType);
+            builder.copyOnWrite();
+            KeyDataProto.setMaterialType((KeyDataProto) builder.instance, materialType);
 
-            return (KeyDataProto) builder.c();
-        } catch (I_2 e) {
+            return (KeyDataProto) builder.build();
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
     }

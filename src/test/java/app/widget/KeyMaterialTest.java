@@ -6,11 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.google.crypto.tink.shaded.protobuf.C_2;
-import com.google.crypto.tink.shaded.protobuf.I_2;
-import com.google.crypto.tink.shaded.protobuf.k_2;
-import com.google.crypto.tink.shaded.protobuf.l_2;
-import com.google.crypto.tink.shaded.protobuf.q_2;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.shaded.protobuf.LiteralByteString;
 import common.KeyMaker;
 import keyformats.SizedParameters;
 import keyformats.SizedVariant;
@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KeyMaterialTest {
     /** A message of raw bytes. */
-    static final class Bytes extends C_2 {
+    static final class Bytes extends GeneratedMessageLite {
         final byte[] data;
 
         Bytes(byte[] data) {
@@ -39,12 +39,12 @@ public class KeyMaterialTest {
         }
 
         @Override
-        public int c(Object schema) {
+        public int getSerializedSize(Object schema) {
             return data.length;
         }
 
         @Override
-        public void g(q_2 output) throws IOException {
+        public void writeTo(CodedOutputStream output) throws IOException {
             output.write(data);
         }
     }
@@ -52,23 +52,23 @@ public class KeyMaterialTest {
     /** The format is one byte, the key size; a key is that many bytes 1, 2, 3...; size 0 is invalid. */
     static final KeyMaker MAKER = new KeyMaker() {
         @Override
-        public C_2 parseFormat(l_2 format) throws I_2 {
+        public GeneratedMessageLite parseFormat(ByteString format) throws InvalidProtocolBufferException {
             byte[] bytes = format.toByteArray();
             if (bytes.length != 1) {
-                throw new I_2("not one byte");
+                throw new InvalidProtocolBufferException("not one byte");
             }
             return new Bytes(bytes);
         }
 
         @Override
-        public void validateFormat(C_2 format) throws GeneralSecurityException {
+        public void validateFormat(GeneratedMessageLite format) throws GeneralSecurityException {
             if (((Bytes) format).data[0] == 0) {
                 throw new GeneralSecurityException("size 0");
             }
         }
 
         @Override
-        public C_2 createKey(C_2 format) {
+        public GeneratedMessageLite createKey(GeneratedMessageLite format) {
             int size = ((Bytes) format).data[0];
             byte[] key = new byte[size];
             for (int i = 0; i < size; i++) {
@@ -97,7 +97,7 @@ public class KeyMaterialTest {
 
     @Test
     public void keyManagerMakesKeyData() throws Exception {
-        KeyDataProto data = new MultiTypeHolder(KEY_TYPE, String.class).wrapKeyset(new k_2(new byte[] {3}));
+        KeyDataProto data = new MultiTypeHolder(KEY_TYPE, String.class).wrapKeyset(new LiteralByteString(new byte[] {3}));
         assertEquals("type.example/Key", data.typeUrl);
         assertArrayEquals(new byte[] {1, 2, 3}, data.value.toByteArray());
         assertEquals(MaterialType.SYMMETRIC, data.materialType);
@@ -110,11 +110,11 @@ public class KeyMaterialTest {
 
         MultiTypeHolder manager = new MultiTypeHolder(KEY_TYPE, String.class);
         GeneralSecurityException parse = assertThrows(GeneralSecurityException.class,
-                () -> manager.wrapKeyset(new k_2(new byte[0])));
+                () -> manager.wrapKeyset(new LiteralByteString(new byte[0])));
         assertEquals("Unexpected proto", parse.getMessage());
-        assertTrue(parse.getCause() instanceof I_2);
+        assertTrue(parse.getCause() instanceof InvalidProtocolBufferException);
         assertEquals("size 0", assertThrows(GeneralSecurityException.class,
-                () -> manager.wrapKeyset(new k_2(new byte[] {0}))).getMessage());
+                () -> manager.wrapKeyset(new LiteralByteString(new byte[] {0}))).getMessage());
     }
 
     @Test
@@ -139,7 +139,7 @@ public class KeyMaterialTest {
     @Test
     public void exactSizeOutputWritesIntoItsArray() throws Exception {
         MultiTypeHolder output = new MultiTypeHolder(3, (Object) null);
-        q_2 stream = (q_2) output.primary;
+        CodedOutputStream stream = (CodedOutputStream) output.primary;
         stream.write(new byte[] {7, 8});
         stream.write(new byte[] {9});
         assertArrayEquals(new byte[] {7, 8, 9}, (byte[]) output.secondary);

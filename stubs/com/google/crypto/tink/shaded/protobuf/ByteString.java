@@ -1,11 +1,10 @@
-// Stand-in for the crypto library's shaded protobuf byte string (outside code under obfuscated
-// names that no served package has): an immutable run of bytes.
+// Stand-in for the crypto library's shaded protobuf byte string: an immutable run of bytes.
 package com.google.crypto.tink.shaded.protobuf;
 
-public abstract class l_2 {
+public abstract class ByteString {
     private final byte[] bytes;
 
-    l_2(byte[] bytes) {
+    ByteString(byte[] bytes) {
         this.bytes = bytes.clone();
     }
 

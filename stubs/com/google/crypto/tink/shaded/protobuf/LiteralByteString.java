@@ -2,8 +2,8 @@
 // the given bytes.
 package com.google.crypto.tink.shaded.protobuf;
 
-public final class k_2 extends l_2 {
-    public k_2(byte[] bytes) {
+public final class LiteralByteString extends ByteString {
+    public LiteralByteString(byte[] bytes) {
         super(bytes);
     }
 }
