@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -53,13 +53,11 @@ import keyformats.SizedParameters;
 import keyformats.SizedVariant;
 import keyspecs.SpecParameters;
 import keyspecs.SpecVariant;
-import keystore.KeyStoreAccess;
 import keysupport.KeyTypeHandler;
 import messaging.BinaryHandler;
 import messaging.IncomingHandler;
 import messaging.Receiver;
 import messaging.ReplySink;
-import messaging.ValueCodec;
 import model.KeyDataProto;
 import model.MaterialType;
 import model.Unreachable;
@@ -79,7 +77,6 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
     public Object secondary;
     public int kind;
 
-    // Constructors
     public MultiTypeHolder() {
         // Delegates to the kind switch so secondary starts as SizedVariant.DEFAULT and primary
         // (the key size) stays null until set.
@@ -109,9 +106,6 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
             case 11: {
                 this.primary = null;
                 this.secondary = null;
-                // The lock is read but never held, so loading the key store here is not serialized
-                // by it.
-                Object lock = KeyStoreAccess.LOCK;
                 try {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     this.secondary = keyStore;
@@ -159,7 +153,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         this.kind = 0;
         // Forces a NullPointerException here for a null view instead of later in
         // getTextClassifier.
-        textView.getClass();
+        Objects.requireNonNull(textView);
         this.primary = textView;
     }
 
@@ -181,7 +175,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         this.kind = 8;
         // Void is accepted even when no factory is registered for it; any other class must be one
         // the manager lists.
-        if (!((Map) keyManager.primitiveFactories).keySet().contains(primitiveClass)
+        if (!keyManager.primitiveFactories.keySet().contains(primitiveClass)
                 && !Void.class.equals(primitiveClass)) {
             throw new IllegalArgumentException("Given internalKeyMananger "
                     + keyManager.toString() + " does not support primitive class "
@@ -239,11 +233,11 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         switch (this.kind) {
             // Drops the finished config generation from the sent queue.
             case 17:
-                GenerationQueue handler = (GenerationQueue) this.secondary;
-                ((ConcurrentLinkedQueue) handler.sent).remove((ConfigEntry) this.primary);
+                GenerationQueue queue = (GenerationQueue) this.secondary;
+                queue.sent.remove((ConfigEntry) this.primary);
                 // Logs when entries remain after removal, though the message says the queue became
                 // empty.
-                if (!((ConcurrentLinkedQueue) handler.sent).isEmpty()) {
+                if (!queue.sent.isEmpty()) {
                     Log.e("SettingsChannel", "The queue becomes empty after removing config generation " +
                             ((ConfigEntry) this.primary).generation);
                 }
@@ -253,7 +247,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
                 // channel holder, whose secondary is the channel used to encode the reply.
                 MultiTypeHolder holder = (MultiTypeHolder) this.secondary;
                 NamedChannel channel = (NamedChannel) holder.secondary;
-                ((ReplySink) this.primary).send(((ValueCodec) channel.codec).encode(message));
+                ((ReplySink) this.primary).send(channel.codec.encode(message));
                 break;
         }
     }
@@ -352,13 +346,13 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         try {
             IncomingHandler handler = (IncomingHandler) this.primary;
             NamedChannel channel = (NamedChannel) this.secondary;
-            Object decoded = ((ValueCodec) channel.codec).decode(message);
+            Object decoded = channel.codec.decode(message);
             // The new holder has kind 18, so its onMessage takes the default path and encodes the
             // reply with this channel's codec.
             MultiTypeHolder newReply = new MultiTypeHolder(this, reply, 18);
             handler.handle(decoded, newReply);
         } catch (RuntimeException e) {
-            Log.e("BasicMessageChannel#" + (String) ((NamedChannel) this.secondary).name, "Failed to handle message", e);
+            Log.e("BasicMessageChannel#" + ((NamedChannel) this.secondary).name, "Failed to handle message", e);
             reply.send(null);
         }
     }
@@ -569,7 +563,7 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         if (this.secondary == null) {
             Context viewContext = ((TextView) this.primary).getContext();
             TextClassificationManager textClassificationManager =
-                    (TextClassificationManager) viewContext.getSystemService(TextClassificationManager.class);
+                    viewContext.getSystemService(TextClassificationManager.class);
 
             if (textClassificationManager != null) {
                 return textClassificationManager.getTextClassifier();
@@ -714,6 +708,5 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         ((Receiver) this.secondary).onMessage((ArrayList) this.primary);
     }
 
-    // Static fields
     public static EngineState defaultInstance;
 }
