@@ -25,7 +25,7 @@ public final class CustomLayoutParams extends BarLayoutParams {
         super(layoutParams);
     }
 
-    public CustomLayoutParams(BarLayoutParams customLayoutParams) {
-        super(customLayoutParams);
+    public CustomLayoutParams(BarLayoutParams source) {
+        super(source);
     }
 }

@@ -164,11 +164,11 @@ public final class MultiTypeHolder implements Receiver, BinaryHandler {
         this.kind = 19;
     }
 
-    public MultiTypeHolder(RegistrySnapshot keyset) {
+    public MultiTypeHolder(RegistrySnapshot snapshot) {
         this.kind = 13;
         // Copies both maps so later registrations here do not change the snapshot.
-        this.primary = new HashMap(keyset.constructors);
-        this.secondary = new HashMap(keyset.wrappers);
+        this.primary = new HashMap(snapshot.constructors);
+        this.secondary = new HashMap(snapshot.wrappers);
     }
 
     public MultiTypeHolder(KeyTypeHandler keyManager, Class primitiveClass) {
